@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.gson.O0000O0o;
+import com.google.gson.Gson;
 
 import java.security.NoSuchAlgorithmException;
 
@@ -90,12 +90,12 @@ public class DesUtils {
         if (TextUtils.isEmpty(str)) {
             return new HelpBean();
         } else {
-            return new O0000O0o().O000000o(str, HelpBean.class);
+            return new Gson().fromJson(str, HelpBean.class);
         }
     }
 
     public static void setConfig(Context context, HelpBean key) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(smain, new O0000O0o().O000000o(key)).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(smain, new Gson().toJson(key)).apply();
     }
 
 

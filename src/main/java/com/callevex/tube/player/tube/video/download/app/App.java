@@ -1,7 +1,7 @@
 package com.callevex.tube.player.tube.video.download.app;
 
-import O000000o.O000000o.O00000o0.O0000OOo;
-import O000000o.O000000o.O00000oO.O000O00o;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -19,8 +19,8 @@ import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.O00000o0.O000000o.O00000Oo.O00000o_2;
-import com.O00000o0.O000000o.O00000Oo.O0000O0o_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.callevex.tube.player.tube.video.download.app.settings.SettingsActivity;
@@ -30,7 +30,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.Collections;
 
-import okhttp3.O000OOo;
+import okhttp3.OkHttpClient;
 
 import org.schabi.newpipe.O000000o.O0000o;
 
@@ -90,7 +90,7 @@ public class App extends MultiDexApplication {
         O0000o.O000000o(createDownloader(), AppLocalizer.getPreferredLocalization(this));
         StateSaver.init(App.this);
         createNotificationChannel2();
-        O00000o_2.O000000o().O000000o(createImageLoaderConfig(10, 50));
+        ImageLoader.getInstance().init(createImageLoaderConfig(10, 50));
         setRxErrorHandler();
         // Install the launcher shortcut only once
         boolean isShowShortcut = sharedPreferences.getBoolean("shortcut", false);
@@ -172,12 +172,12 @@ public class App extends MultiDexApplication {
     }
 
     protected org.schabi.newpipe.O000000o.O00000Oo_2 createDownloader() {
-        return Downloader.init((O000OOo.O000000o_2) null);
+        return Downloader.init((OkHttpClient.Builder) null);
     }
 
     // Unwraps undeliverable exceptions and logs them instead of crashing
     private void setRxErrorHandler() {
-        O000000o.O000000o.O0000Oo0.O000000o_2.O000000o(new O000O00o() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 final Throwable throwable = (Throwable) o;
@@ -189,12 +189,12 @@ public class App extends MultiDexApplication {
 
                 // Unwraps only one level; a null cause leaves actualThrowable null.
                 Throwable actualThrowable = throwable;
-                if (actualThrowable instanceof O0000OOo) {
+                if (actualThrowable instanceof UndeliverableException) {
                     actualThrowable = actualThrowable.getCause();
                 }
 
-                if (actualThrowable instanceof O000000o.O000000o.O00000o0.O000000o_2) {
-                    ((O000000o.O000000o.O00000o0.O000000o_2) (actualThrowable)).O000000o();
+                if (actualThrowable instanceof io.reactivex.exceptions.CompositeException) {
+                    ((io.reactivex.exceptions.CompositeException) (actualThrowable)).getExceptions();
                 } else {
                     Collections.singletonList(actualThrowable);
                 }
@@ -208,12 +208,12 @@ public class App extends MultiDexApplication {
      * Sizes are given in MB and turned into bytes. For example, 10 gives 10,485,760 and 50 gives
      * 52,428,800. The int product overflows above 2047 MB.
      */
-    private O0000O0o_2 createImageLoaderConfig(int memoryCacheMb, int diskCacheMb) {
-        O0000O0o_2.O000000o_2 config = new O0000O0o_2.O000000o_2(this);
-        config.O000000o(new com.O00000o0.O000000o.O000000o.O00000Oo.O000000o.O00000Oo_2(memoryCacheMb * 1024 * 1024));
-        config.O000000o(diskCacheMb * 1024 * 1024);
-        config.O000000o(new ImageDiskCache(getApplicationContext()));
-        return config.O000000o();
+    private ImageLoaderConfiguration createImageLoaderConfig(int memoryCacheMb, int diskCacheMb) {
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+        config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCacheMb * 1024 * 1024));
+        config.diskCacheSize(diskCacheMb * 1024 * 1024);
+        config.diskCache(new ImageDiskCache(getApplicationContext()));
+        return config.build();
     }
 
 
