@@ -250,7 +250,7 @@ public class FacebookManager {
     public  boolean isRewarded = true;
 
     public void loadGoogleVideo(Context ctx){
-        if(!Helper.getInstance().loadad()){
+        if(App.getInstance().isNotCommonUser || !Helper.getInstance().loadad()){
             isRewarded = true;
             return;
         }
