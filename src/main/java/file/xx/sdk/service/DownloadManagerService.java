@@ -146,11 +146,10 @@ public class DownloadManagerService extends Service {
             out.setLength(mission.length);
         }
         int parts = (int) Math.max(1, Math.min(mission.threads, mission.length));
-        long size = (mission.length + parts - 1) / parts;
         List<Future<?>> futures = new ArrayList<>();
         for (int i = 0; i < parts; i++) {
-            final long start = i * size;
-            final long end = Math.min(mission.length, start + size) - 1;
+            final long start = i * mission.length / parts;
+            final long end = (i + 1) * mission.length / parts - 1;
             futures.add(executor.submit(new java.util.concurrent.Callable<Void>() {
                 @Override
                 public Void call() throws IOException {
