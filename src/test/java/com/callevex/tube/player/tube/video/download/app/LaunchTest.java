@@ -70,6 +70,10 @@ public class LaunchTest {
             shadowOf(main).clickMenuItem(items[i]);
             Activity screen = follow(shadowOf(main).getNextStartedActivity());
             assertEquals(screens[i], screen.getClass());
+            if (i > 1) {
+                View root = ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+                assertEquals(main.getString(i == 2 ? R.string.company_title : R.string.film_title), ((TextView) root).getText().toString());
+            }
         }
     }
 }

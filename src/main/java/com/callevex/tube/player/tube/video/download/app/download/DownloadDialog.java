@@ -115,7 +115,7 @@ public class DownloadDialog extends DialogFragment implements AdapterView.OnItem
         // When the host activity is not alive, restoring state and EventBus registration are both
         // skipped.
         if (!ActivityUtil.isAlive(getActivity())) {
-            getDialog().dismiss();
+            dismiss();
             return;
         }
 
