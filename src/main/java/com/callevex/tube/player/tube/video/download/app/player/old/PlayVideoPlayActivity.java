@@ -281,6 +281,8 @@ public class PlayVideoPlayActivity extends AppCompatActivity {
             mActionBar.show ();
             updateMediaControllerLayout ();
             getWindow ().clearFlags ( WindowManager.LayoutParams.FLAG_FULLSCREEN );
+            mDecorView.setSystemUiVisibility ( View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN );
             new Handler ().postDelayed ( new Runnable () {
                 @Override
                 public void run () {                    
