@@ -22,11 +22,7 @@ public class AdView extends TextView implements Ad {
     }
 
     public void loadAd() {
-        AudienceNetworkAds.answer(this, listener, new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        AudienceNetworkAds.answer(this, listener, null);
     }
 
     public void destroy() {

@@ -18,6 +18,7 @@ public class AudienceNetworkAds {
         return false;
     }
 
+    /** Runs loaded (when given) and reports the load, or reports an error, on the main thread. */
     static void answer(final Ad ad, final AdListener listener, final Runnable loaded) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -28,7 +29,9 @@ public class AudienceNetworkAds {
                 if (failLoads) {
                     listener.onError(ad, new AdError(1001, "No fill"));
                 } else {
-                    loaded.run();
+                    if (loaded != null) {
+                        loaded.run();
+                    }
                     listener.onAdLoaded(ad);
                 }
             }

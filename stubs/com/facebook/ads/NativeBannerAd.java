@@ -14,11 +14,7 @@ public class NativeBannerAd implements Ad {
     }
 
     public void loadAd() {
-        AudienceNetworkAds.answer(this, listener, new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        AudienceNetworkAds.answer(this, listener, null);
     }
 
     public void destroy() {
