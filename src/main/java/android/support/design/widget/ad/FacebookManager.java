@@ -160,7 +160,10 @@ public class FacebookManager {
 
         if(!Helper.getInstance().loadad()){return;}
 
-        // fb native
+        // fb native; an earlier one is destroyed before it is replaced
+        if (mNativeBannerAd != null) {
+            mNativeBannerAd.destroy();
+        }
         mNativeBannerAd = new NativeBannerAd(ctx, adId);
         // Final copy so the anonymous listener can use the context for the fallback.
         final Context context = ctx;
@@ -201,12 +204,19 @@ public class FacebookManager {
         an.setListener(new AdmobNative.AdmobNativeListener() {
             @Override
             public void onAdLoaded(AdmobNative unifiedNativeAd) {
-                // A loaded ad replaces mAdmobNative, and an error clears it to null.
+                // A loaded ad replaces mAdmobNative, and an error clears it to null. The earlier
+                // ad is destroyed first.
+                if (mAdmobNative != null) {
+                    mAdmobNative.destroy();
+                }
                 mAdmobNative = unifiedNativeAd;
             }
 
             @Override
             public void onError(AdmobNative an, Object code) {
+                if (mAdmobNative != null) {
+                    mAdmobNative.destroy();
+                }
                 mAdmobNative = null;
             }
 

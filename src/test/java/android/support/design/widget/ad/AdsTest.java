@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.support.design.widget.ad.banner.FacebookBanner;
 import android.support.design.widget.ad.banner.GoogleBanner;
+import android.support.design.widget.ad.interstitialad.FInterstitial;
+import android.support.design.widget.ad.model.ADBean;
 import android.support.design.widget.ad.model.AdWraperBean;
 import android.support.design.widget.kernel.HelpBean;
 import android.support.design.widget.kernel.Helper;
@@ -71,8 +74,11 @@ public class AdsTest {
     int backAds() throws Exception {
         Field f = FacebookManager.class.getDeclaredField("backWrapper");
         f.setAccessible(true);
-        Object w = f.get(fm);
-        f = AdWraperBean.class.getDeclaredField("mAds");
+        return ads(f.get(fm));
+    }
+
+    int ads(Object w) throws Exception {
+        Field f = AdWraperBean.class.getDeclaredField("mAds");
         f.setAccessible(true);
         return ((List<?>) f.get(w)).size();
     }
@@ -95,6 +101,28 @@ public class AdsTest {
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
         assertFalse(d.isShowing());
         assertTrue(got.get(2) instanceof AdError);
+    }
+
+    @Test
+    public void queuedAdmobAdsShowAndEachActivityGetsItsOwnLoadingDialog() throws Exception {
+        AdWraperBean w = new AdWraperBean();
+        w.init(new ArrayList<>(Arrays.asList(new ADBean(1, "g1"), new ADBean(1, "g2"))));
+        w.loadBoth(app, l);
+        ShadowLooper.idleMainLooper();
+        w.show();
+        assertEquals(1, ads(w));
+
+        FInterstitial ad = new FInterstitial(app, "f", true);
+        ad.loadAd();
+        ShadowLooper.idleMainLooper();
+        ad.loadingShow(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper();
+        Activity b = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ad.loadingShow(b);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertSame(b, ((ContextWrapper) d.getContext()).getBaseContext());
     }
 
     @Test

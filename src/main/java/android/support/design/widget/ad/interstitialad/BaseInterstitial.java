@@ -47,7 +47,8 @@ public abstract class BaseInterstitial {
 
         try {
 
-            if (mDialog == null) {
+            // A dialog that is no longer showing is built again, so it belongs to this context.
+            if (mDialog == null || !mDialog.isShowing()) {
                 mDialog = new LoadingDialog(context == null ? this.context : context, R.style.loadingdialog);
                 mDialog.setCancelable(false);
                 // 如果实现dialog’s dismiss之后立即显示广告
@@ -77,6 +78,8 @@ public abstract class BaseInterstitial {
                 }
             }, 1000);
         } catch (Throwable e) {
+            // The dialog could not be shown, so the ad is shown without it.
+            show();
         }
     }
 }

@@ -103,6 +103,9 @@ public class AdWraperBean extends BaseBean {
                         return;
                     }
                 }
+                // No Facebook ad is queued, so the newest ad is shown.
+                isFirstShown = true;
+                mAds.poll().show();
             } else {
                 BaseInterstitial ad = mAds.get(0);
                 if (ad != null) {
@@ -140,6 +143,13 @@ public class AdWraperBean extends BaseBean {
                         iterator.remove();
                         return;
                     }
+                }
+                // No Facebook ad is queued, so the newest ad is shown.
+                isFirstShown = true;
+                if (context == null) {
+                    mAds.poll().show();
+                } else {
+                    mAds.poll().loadingShow(context);
                 }
             } else {
                 BaseInterstitial ad = mAds.get(0);

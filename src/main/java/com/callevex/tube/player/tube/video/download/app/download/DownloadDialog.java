@@ -237,7 +237,10 @@ public class DownloadDialog extends DialogFragment implements AdapterView.OnItem
         this.videoAudioGroup.setOnCheckedChangeListener(this);
         checkDefaultMediaType(v);
         final int threadsDefaultCount = 3;
-        populateVideoSpinner(streamsList, qualitySpinner);
+        // An audio choice made there keeps the audio list it filled.
+        if (videoAudioGroup.getCheckedRadioButtonId() != R.id.audio_button) {
+            populateVideoSpinner(streamsList, qualitySpinner);
+        }
 
         threadsCountText.setText(String.valueOf(threadsDefaultCount));
         // Progress is the thread count minus one: 3 threads means progress 2, and progress 0 means

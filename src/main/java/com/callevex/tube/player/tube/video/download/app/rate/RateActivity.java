@@ -346,6 +346,8 @@ public class RateActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		resetStars();
 		if (starAnimator != null && starAnimator.isRunning()) {
+			// Without its listener, the cancel does not start the stars on a closed screen.
+			starAnimator.removeAllListeners();
 			starAnimator.cancel();
 		}
 		super.onDestroy();

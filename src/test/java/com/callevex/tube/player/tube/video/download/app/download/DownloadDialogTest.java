@@ -136,9 +136,13 @@ public class DownloadDialogTest {
     }
 
     @Test
-    public void noAudioHidesAudioChoice() {
+    public void onlyTheAvailableMediaTypeIsOffered() {
         open(new O00000o(0, base, "t", null, null, null, 1, new ArrayList<>()));
         assertEquals(View.GONE, v.findViewById(R.id.audio_button).getVisibility());
+        videos.clear();
+        open(info);
+        assertEquals(View.GONE, v.findViewById(R.id.video_button).getVisibility());
+        assertEquals("m4a 128kbps", ((Spinner) v.findViewById(R.id.quality_spinner)).getSelectedItem());
     }
 
     @Test

@@ -262,6 +262,7 @@ public class PlayVideoPlayActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState ( Bundle outState ) {
         super.onSaveInstanceState ( outState );
+        outState.putInt ( "position", mVideoView.getCurrentPosition () );
     }
 
     @Override
