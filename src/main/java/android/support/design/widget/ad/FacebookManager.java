@@ -274,10 +274,10 @@ public class FacebookManager {
         return rewardedAd != null && rewardedAd.isLoaded();
     }
 
-    public void showGoogleVideo(Activity activit){
+    public void showGoogleVideo(Activity activity){
         if (rewardedAd != null && rewardedAd.isLoaded()) {
 
-            rewardedAd.show(activit, new RewardedAdCallback() {
+            rewardedAd.show(activity, new RewardedAdCallback() {
                 @Override
                 public void onRewardedAdOpened() {
                     super.onRewardedAdOpened();
@@ -290,7 +290,7 @@ public class FacebookManager {
                     // only dropped, and loadGoogleVideo must be called again.
                     if(!isRewarded){
                         rewardedAd = null;
-                        rewardedAd = createAndLoadRewardedAd(activit,ConstantAD.google_video);
+                        rewardedAd = createAndLoadRewardedAd(activity,ConstantAD.google_video);
                     }else{
                         rewardedAd = null;
                     }
@@ -317,8 +317,8 @@ public class FacebookManager {
     /**
      * Returns at once with the load still pending. The callbacks only update isRewarded.
      */
-    private RewardedAd createAndLoadRewardedAd(Context activit,String admobid) {
-        RewardedAd rewardedAd = new RewardedAd(activit, admobid);
+    private RewardedAd createAndLoadRewardedAd(Context context,String admobid) {
+        RewardedAd rewardedAd = new RewardedAd(context, admobid);
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {

@@ -16,7 +16,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
 public class DesUtils {
-    private static String smain = "main1";
+    private static String configKey = "main1";
     private static final String GET_REFERER = "get1";
     private static final String CAN_REFERER = "can1";
 
@@ -86,7 +86,7 @@ public class DesUtils {
     }
 
     public static HelpBean getConfig(Context context) {
-        String str = PreferenceManager.getDefaultSharedPreferences(context).getString(smain, "");
+        String str = PreferenceManager.getDefaultSharedPreferences(context).getString(configKey, "");
         if (TextUtils.isEmpty(str)) {
             return new HelpBean();
         } else {
@@ -95,7 +95,7 @@ public class DesUtils {
     }
 
     public static void setConfig(Context context, HelpBean key) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(smain, new Gson().toJson(key)).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(configKey, new Gson().toJson(key)).apply();
     }
 
 

@@ -6,7 +6,7 @@ public class Utils {
     /**
      * True for an install that came from no campaign; no ads are loaded for such users.
      */
-    public static boolean isNotCommongUser(Context context) {
+    public static boolean isNotCommonUser(Context context) {
         return !DesUtils.getIsReferer(context);
     }
 }

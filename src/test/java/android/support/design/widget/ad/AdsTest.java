@@ -146,7 +146,7 @@ public class AdsTest {
         assertFalse(fm.isRewarded);
         assertTrue(fm.canShowReward());
         EventBus.getDefault().register(this);
-        fm.showGoogleVideo(MainActivity.rewardVideoId);
+        fm.showGoogleVideo(MainActivity.rewardVideoActivity);
         EventBus.getDefault().unregister(this);
         assertTrue(fm.isRewarded);
         assertNotNull(event);

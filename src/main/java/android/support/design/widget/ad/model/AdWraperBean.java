@@ -2,6 +2,7 @@ package android.support.design.widget.ad.model;
 
 import android.content.Context;
 import android.support.design.widget.BaseBean;
+import android.support.design.widget.ad.FacebookManager;
 import android.support.design.widget.ad.interstitialad.BaseInterstitial;
 import android.support.design.widget.ad.interstitialad.FInterstitial;
 import android.support.design.widget.ad.interstitialad.GoogleInterstitial;
@@ -173,9 +174,9 @@ public class AdWraperBean extends BaseBean {
         if (TextUtils.isEmpty(unit_id))
             return null;
         BaseInterstitial interstitial = null;
-        if (channels == 1) {
+        if (channels == FacebookManager.ADVER_Admob) {
             interstitial = new GoogleInterstitial(context, unit_id, true);
-        } else if (channels == 2) {
+        } else if (channels == FacebookManager.ADVER_Fb) {
             interstitial = new FInterstitial(context, unit_id, true);
         }
         if (interstitial != null) {

@@ -82,14 +82,14 @@ public class App extends MultiDexApplication {
         // above must be initialized before this check.
         if (AudienceNetworkAds.isInAdsProcess(this)) return;
 
-        isNotCommonUser = Utils.isNotCommongUser(this);
+        isNotCommonUser = Utils.isNotCommonUser(this);
 
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
         SettingsActivity.initSettings(this);
         O0000o.O000000o(createDownloader(), AppLocalizer.getPreferredLocalization(this));
         StateSaver.init(App.this);
-        createNotificationChannel2();
+        createNotificationChannel();
         ImageLoader.getInstance().init(createImageLoaderConfig(10, 50));
         setRxErrorHandler();
         // Install the launcher shortcut only once
@@ -154,7 +154,7 @@ public class App extends MultiDexApplication {
      * Asks the launcher, by broadcast, to add a home-screen shortcut to cls. The shortcut label is
      * app_name; title goes only into the launch intent's extras.
      */
-    public static void createShortcut(Context context, Class cls, String title, int depIcon) {
+    public static void createShortcut(Context context, Class cls, String title, int iconResId) {
         Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         Intent mainIntent = new Intent(Intent.ACTION_MAIN);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -166,7 +166,7 @@ public class App extends MultiDexApplication {
         // Asks the launcher not to add a second shortcut with the same name.
         shortcutIntent.putExtra("duplicate", false);
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, mainIntent);
-        Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(context, depIcon);
+        Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(context, iconResId);
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
         context.sendBroadcast(shortcutIntent);
     }
@@ -217,7 +217,7 @@ public class App extends MultiDexApplication {
     }
 
 
-    public void createNotificationChannel2() {
+    public void createNotificationChannel() {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             return;
         }

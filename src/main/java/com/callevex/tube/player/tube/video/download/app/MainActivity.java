@@ -19,14 +19,14 @@ public class MainActivity extends AppCompatActivity {
      * The activity that DownloadDialog shows the reward video on.
      */
     @SuppressLint("StaticFieldLeak")
-    public static Activity rewardVideoId;
+    public static Activity rewardVideoActivity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        rewardVideoId = this;
+        rewardVideoActivity = this;
         FacebookManager.getInstance().loadBothBack(this);
         FacebookManager.getInstance().loadGoogleVideo(this);
     }

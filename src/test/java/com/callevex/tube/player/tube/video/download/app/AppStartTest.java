@@ -105,11 +105,11 @@ public class AppStartTest {
     public void onlyFirstReferrerCountsAndACampaignMakesACommonUser() {
         referrer("utm_source=google-play&utm_medium=organic");
         referrer("utm_source%3Dads%26utm_medium%3Dcpc");
-        assertTrue(Utils.isNotCommongUser(app));
+        assertTrue(Utils.isNotCommonUser(app));
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
         referrer("utm_source%3Dads%26utm_medium%3Dcpc");
         referrer("utm_source=google-play&utm_medium=organic");
-        assertFalse(Utils.isNotCommongUser(app));
+        assertFalse(Utils.isNotCommonUser(app));
         app.onCreate();
         assertFalse(app.isNotCommonUser);
     }

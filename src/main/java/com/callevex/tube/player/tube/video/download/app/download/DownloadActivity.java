@@ -1,5 +1,6 @@
 package com.callevex.tube.player.tube.video.download.app.download;
 
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.ad.FacebookManager;
@@ -50,7 +51,7 @@ public class DownloadActivity extends AppCompatActivity {
             actionBar.setDisplayShowTitleEnabled(true);
         }
         this.bannerLayout = (LinearLayout) findViewById(R.id.banner_ll);
-        loadBanner2();
+        loadBanner();
         // Adds the missions fragment on the first global layout, then removes the listener;
         // without the removal, every later layout pass would replace the fragment again.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -66,7 +67,7 @@ public class DownloadActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         FacebookManager.getInstance().showOpen(null);
-        // The banner is non-null only if loadBanner2 created one. It stays null when the layout is
+        // The banner is non-null only if loadBanner created one. It stays null when the layout is
         // missing, the user is excluded, or loading threw.
         BaseBanner baseBanner = this.banner;
         if (baseBanner != null) {
@@ -78,7 +79,7 @@ public class DownloadActivity extends AppCompatActivity {
         MissionsFragment fragment = new MissionsFragment();
         // commitAllowingStateLoss lets the replace go through even after state was saved, at the
         // cost of not restoring it.
-        getFragmentManager().beginTransaction().replace(R.id.frame, fragment).setTransition(4099).commitAllowingStateLoss();
+        getFragmentManager().beginTransaction().replace(R.id.frame, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commitAllowingStateLoss();
     }
 
     @Override
@@ -104,13 +105,13 @@ public class DownloadActivity extends AppCompatActivity {
         }
     }
 
-    private void loadBanner2() {
+    private void loadBanner() {
         try {
             // Loads only when the layout exists, isNotCommonUser is false and loadad() returns
             // true. Any Throwable is swallowed so a banner failure never stops the activity from
             // opening.
             if (this.bannerLayout != null && !App.getInstance().isNotCommonUser && Helper.getInstance().loadad()) {
-                this.banner = FacebookManager.getInstance().loadBanner(this, 1L, "ca-app-pub-0000000000000000/0000000000", new BannerListener() {
+                this.banner = FacebookManager.getInstance().loadBanner(this, FacebookManager.ADVER_Admob, "ca-app-pub-0000000000000000/0000000000", new BannerListener() {
                     @Override
                     public void onError(BaseBanner baseBanner, Object error) {
                     }

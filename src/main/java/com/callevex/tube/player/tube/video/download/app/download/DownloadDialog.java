@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callevex.tube.player.tube.video.download.app.App;
 import com.callevex.tube.player.tube.video.download.app.MainActivity;
@@ -195,7 +196,7 @@ public class DownloadDialog extends DialogFragment implements AdapterView.OnItem
                 // like the download button.
                 if (!FacebookManager.getInstance().isRewarded) {
                     if (FacebookManager.getInstance().canShowReward()) {
-                        FacebookManager.getInstance().showGoogleVideo(MainActivity.rewardVideoId);
+                        FacebookManager.getInstance().showGoogleVideo(MainActivity.rewardVideoActivity);
                     } else {
                         ToastUtil.show("Loading ad......,Please Waiting to Use");
                     }
@@ -418,7 +419,7 @@ public class DownloadDialog extends DialogFragment implements AdapterView.OnItem
             listener.onDownloadStarted();
         }
         getDialog().dismiss();
-        me.O000000o.O000000o.O000000o.O00000o0.O000000o(App.context, R.string.add_download_tips, 1).show();
+        me.O000000o.O000000o.O000000o.O00000o0.O000000o(App.context, R.string.add_download_tips, Toast.LENGTH_LONG).show();
         FacebookManager.getInstance().showBack();
     }
 

@@ -202,7 +202,7 @@ public class RateActivity extends AppCompatActivity {
 			@Override
 			public void onGlobalLayout() {
 
-				if (Build.VERSION.SDK_INT > 16) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 					// The listener is removed on the first layout pass, so the intro animation
 					// runs only once. The older method name covers older SDK levels.
 					star1.getViewTreeObserver().removeOnGlobalLayoutListener(this);

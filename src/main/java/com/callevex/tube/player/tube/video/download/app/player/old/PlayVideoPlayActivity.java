@@ -168,7 +168,7 @@ public class PlayVideoPlayActivity extends AppCompatActivity {
                 }
             }
         } );
-        if ( android.os.Build.VERSION.SDK_INT >= 17 ) {
+        if ( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
             // These layout flags let content sit under the bars, so hideControls can remove the
             // bars without the video resizing.
             mDecorView.setSystemUiVisibility ( View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -176,9 +176,9 @@ public class PlayVideoPlayActivity extends AppCompatActivity {
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN );
         }
 
-        // Mode 0 is private, and these preferences belong to this activity alone, so
+        // These private preferences belong to this activity alone, so
         // "is_landscape" survives between launches.
-        mPreferences = getPreferences ( 0 );
+        mPreferences = getPreferences ( MODE_PRIVATE );
         boolean shouldBeLandscape = mPreferences.getBoolean ( "is_landscape", false );
 
         // A stored landscape choice is applied only when the screen is currently portrait. A
@@ -212,7 +212,7 @@ public class PlayVideoPlayActivity extends AppCompatActivity {
     @Override
     protected void onDestroy () {
         super.onDestroy ();
-        mPreferences = getPreferences ( 0 );
+        mPreferences = getPreferences ( MODE_PRIVATE );
     }
 
     @Override
@@ -308,7 +308,7 @@ public class PlayVideoPlayActivity extends AppCompatActivity {
         mControlsHidden = true;
         mActionBar.hide ();
         mMediaController.hide ();
-        if ( Build.VERSION.SDK_INT >= 17 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
             mDecorView.setSystemUiVisibility ( View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN );
