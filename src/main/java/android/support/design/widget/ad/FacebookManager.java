@@ -65,12 +65,10 @@ public class FacebookManager {
      */
     private FacebookManager() {
         ArrayList<ADBean> openlist = new ArrayList<>();
-        openlist.clear();
         openlist.add(new ADBean(ADVER_Fb, ConstantAD.fb_inter1));
         openlist.add(new ADBean(ADVER_Admob, ConstantAD.google_inter1));
 
         ArrayList<ADBean> backlist = new ArrayList<>();
-        backlist.clear();
         backlist.add(new ADBean(ADVER_Fb, ConstantAD.fb_inter2));
         backlist.add(new ADBean(ADVER_Admob, ConstantAD.google_inter2));
 
@@ -150,7 +148,7 @@ public class FacebookManager {
      * An empty adId or disabled ads return before anything is created. A load error falls back to
      * an AdMob native ad.
      */
-    public void loadFbBannerNative(Context ctx, String adId) {
+    public void loadFbBannerNative(final Context ctx, String adId) {
         if (App.getInstance().isNotCommonUser) {
             return;
         }
@@ -165,8 +163,6 @@ public class FacebookManager {
             mNativeBannerAd.destroy();
         }
         mNativeBannerAd = new NativeBannerAd(ctx, adId);
-        // Final copy so the anonymous listener can use the context for the fallback.
-        final Context context = ctx;
         mNativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -175,7 +171,7 @@ public class FacebookManager {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // load admob
-                loadadmobnative(context);
+                loadadmobnative(ctx);
             }
 
             @Override
@@ -289,7 +285,6 @@ public class FacebookManager {
                     // Closed without a reward: load a fresh ad. After a reward the reference is
                     // only dropped, and loadGoogleVideo must be called again.
                     if(!isRewarded){
-                        rewardedAd = null;
                         rewardedAd = createAndLoadRewardedAd(activity,ConstantAD.google_video);
                     }else{
                         rewardedAd = null;

@@ -61,10 +61,8 @@ public class DesUtils {
                         "DES"));
                 byte[] pbtemp = str.getBytes();
                 if (pbtemp != null && pbtemp.length > 0) {
-                    byte[] bttemp = null;
-                    bttemp = Base64.encode(cipher.doFinal(pbtemp),
-                            Base64.DEFAULT);
-                    estr = new String(bttemp);
+                    estr = new String(Base64.encode(cipher.doFinal(pbtemp),
+                            Base64.DEFAULT));
                 } else {
                     estr = "";
                 }

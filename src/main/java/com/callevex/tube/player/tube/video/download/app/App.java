@@ -30,8 +30,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.Collections;
 
-import okhttp3.OkHttpClient;
-
+import org.schabi.newpipe.O000000o.O00000Oo_2;
 import org.schabi.newpipe.O000000o.O0000o;
 
 /**
@@ -171,8 +170,8 @@ public class App extends MultiDexApplication {
         context.sendBroadcast(shortcutIntent);
     }
 
-    protected org.schabi.newpipe.O000000o.O00000Oo_2 createDownloader() {
-        return Downloader.init((OkHttpClient.Builder) null);
+    protected O00000Oo_2 createDownloader() {
+        return Downloader.init(null);
     }
 
     // Unwraps undeliverable exceptions and logs them instead of crashing
@@ -180,8 +179,7 @@ public class App extends MultiDexApplication {
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                final Throwable throwable = (Throwable) o;
-                handleError(throwable);
+                handleError((Throwable) o);
             }
 
             public void handleError(final Throwable throwable) throws Exception {

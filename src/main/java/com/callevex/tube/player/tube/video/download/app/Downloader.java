@@ -2,10 +2,12 @@ package com.callevex.tube.player.tube.video.download.app;
 
 import okhttp3.OkHttpClient;
 
+import org.schabi.newpipe.O000000o.O00000Oo_2;
+
 /**
  * The downloader that the stream extractor fetches its pages with.
  */
-public class Downloader extends org.schabi.newpipe.O000000o.O00000Oo_2 {
+public class Downloader extends O00000Oo_2 {
     private static Downloader instance;
     private final OkHttpClient client;
 

@@ -41,7 +41,7 @@ public class DownloadActivity extends AppCompatActivity {
         startService(service);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloader);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_cccccc));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -50,7 +50,7 @@ public class DownloadActivity extends AppCompatActivity {
             actionBar.setTitle(R.string.downloads_title);
             actionBar.setDisplayShowTitleEnabled(true);
         }
-        this.bannerLayout = (LinearLayout) findViewById(R.id.banner_ll);
+        this.bannerLayout = findViewById(R.id.banner_ll);
         loadBanner();
         // Adds the missions fragment on the first global layout, then removes the listener;
         // without the removal, every later layout pass would replace the fragment again.
@@ -69,9 +69,8 @@ public class DownloadActivity extends AppCompatActivity {
         FacebookManager.getInstance().showOpen(null);
         // The banner is non-null only if loadBanner created one. It stays null when the layout is
         // missing, the user is excluded, or loading threw.
-        BaseBanner baseBanner = this.banner;
-        if (baseBanner != null) {
-            baseBanner.destroy();
+        if (banner != null) {
+            banner.destroy();
         }
     }
 

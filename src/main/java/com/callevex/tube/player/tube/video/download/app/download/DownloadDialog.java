@@ -43,6 +43,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.schabi.newpipe.O000000o.O0000OOo.O000000o_2;
 import org.schabi.newpipe.O000000o.O0000OOo.O00000o;
 import org.schabi.newpipe.O000000o.O0000OOo.O0000o0;
 
@@ -302,10 +303,10 @@ public class DownloadDialog extends DialogFragment implements AdapterView.OnItem
     }
 
 
-    public void populateAudioSpinner(final List<org.schabi.newpipe.O000000o.O0000OOo.O000000o_2> items, final Spinner spinner) {
+    public void populateAudioSpinner(final List<O000000o_2> items, final Spinner spinner) {
         String[] strings = new String[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            org.schabi.newpipe.O000000o.O0000OOo.O000000o_2 item = items.get(i);
+            O000000o_2 item = items.get(i);
             // Each label is the first value, a space, then the number followed by "kbps". The
             // label's position matches the index into items.
             strings[i] = item.O00000o0().O000000o() + " " + item.O000000o() + "kbps";

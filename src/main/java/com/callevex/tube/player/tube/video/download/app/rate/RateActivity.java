@@ -158,7 +158,7 @@ public class RateActivity extends AppCompatActivity {
 			description = getIntent().getStringExtra("description");
 		}
 
-		final TextView titleTV = (TextView) findViewById(R.id.title_tv);
+		final TextView titleTV = findViewById(R.id.title_tv);
 
 		if (TextUtils.isEmpty(title)) {
 			titleTV.setText(String.format(getString(R.string.rating_title), getString(R.string.app_name)));
@@ -166,37 +166,37 @@ public class RateActivity extends AppCompatActivity {
 			titleTV.setText(title);
 		}
 
-		final TextView descriptionTV = (TextView) findViewById(R.id.description_tv);
+		final TextView descriptionTV = findViewById(R.id.description_tv);
 		if (!TextUtils.isEmpty(description)) {
 			descriptionTV.setText(description);
 		}
 
-		final ImageView star1 = (ImageView) findViewById(R.id.star_iv1);
-		StarView starView1 = (StarView) findViewById(R.id.star1);
+		final ImageView star1 = findViewById(R.id.star_iv1);
+		StarView starView1 = findViewById(R.id.star1);
 		starImages[0] = star1;
 		stars[0] = starView1;
 
-		ImageView star2 = (ImageView) findViewById(R.id.star_iv2);
-		StarView starView2 = (StarView) findViewById(R.id.star2);
+		ImageView star2 = findViewById(R.id.star_iv2);
+		StarView starView2 = findViewById(R.id.star2);
 		starImages[1] = star2;
 		stars[1] = starView2;
 
-		ImageView star3 = (ImageView) findViewById(R.id.star_iv3);
-		StarView starView3 = (StarView) findViewById(R.id.star3);
+		ImageView star3 = findViewById(R.id.star_iv3);
+		StarView starView3 = findViewById(R.id.star3);
 		starImages[2] = star3;
 		stars[2] = starView3;
 
-		ImageView star4 = (ImageView) findViewById(R.id.star_iv4);
-		StarView starView4 = (StarView) findViewById(R.id.star4);
+		ImageView star4 = findViewById(R.id.star_iv4);
+		StarView starView4 = findViewById(R.id.star4);
 		starImages[3] = star4;
 		stars[3] = starView4;
 
-		final ImageView star5 = (ImageView) findViewById(R.id.star_iv5);
-		StarView starView5 = (StarView) findViewById(R.id.star5);
+		final ImageView star5 = findViewById(R.id.star_iv5);
+		StarView starView5 = findViewById(R.id.star5);
 		starImages[4] = star5;
 		stars[4] = starView5;
 
-		final ImageView handleIcon = (ImageView) findViewById(R.id.handle_icon_iv);
+		final ImageView handleIcon = findViewById(R.id.handle_icon_iv);
 
 		star1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override

@@ -112,9 +112,9 @@ public class PlayVideoPlayActivity extends AppCompatActivity {
         );// The extra is in seconds
 
         // Set up video view
-        mVideoView = (VideoView) findViewById ( R.id.video_view );
+        mVideoView = findViewById ( R.id.video_view );
 
-        mProgressBar = (ProgressBar) findViewById ( R.id.play_video_progress_bar );
+        mProgressBar = findViewById ( R.id.play_video_progress_bar );
 
         try {
             mVideoView.setMediaController ( mMediaController );
@@ -144,7 +144,7 @@ public class PlayVideoPlayActivity extends AppCompatActivity {
         } );
 
         mVideoUrl = intent.getStringExtra ( "video_url" );
-        Button contentButton = (Button) findViewById ( R.id.content_button );
+        Button contentButton = findViewById ( R.id.content_button );
         contentButton.setOnClickListener ( new View.OnClickListener () {
             @Override
             public void onClick ( View view ) {
@@ -168,7 +168,7 @@ public class PlayVideoPlayActivity extends AppCompatActivity {
                 }
             }
         } );
-        if ( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
             // These layout flags let content sit under the bars, so hideControls can remove the
             // bars without the video resizing.
             mDecorView.setSystemUiVisibility ( View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -402,7 +402,7 @@ public class PlayVideoPlayActivity extends AppCompatActivity {
 
     private boolean isScreenLandscape () {
         DisplayMetrics metrics = new DisplayMetrics ();
-        ( getWindowManager () ).getDefaultDisplay ().getMetrics ( metrics );
+        getWindowManager ().getDefaultDisplay ().getMetrics ( metrics );
 
         // A square display counts as portrait.
         return metrics.heightPixels < metrics.widthPixels;

@@ -20,7 +20,7 @@ public class StreamEntity implements Serializable {
     private int serviceId = -1;
     private String url;
     private String title;
-    private org.schabi.newpipe.O000000o.O0000OOo.O0000Oo streamType;
+    private O0000Oo streamType;
     /**
      * Boxed Long, but every constructor passes a primitive long, so it is never null when built
      * here.
